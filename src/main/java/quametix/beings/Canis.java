@@ -556,6 +556,9 @@ public class Canis implements Being
 		minBorn = 0.8f;
 		bossHandle = null; // новый босс
 		maxTurns = info.maxTurns;
+		// a new game: turn counter, final mode, main base (and so the nodes) and exploration start afresh
+		turn = 0; finish = false; massPoints = null; mainBase = null;
+		researched = false; researchedCells = 0;
 		// Room for 165 sources and 100 enemies. Later entries are dropped.
 		sources = new source [135 + 30];
 		for (int i = 0; i < sources.length; i ++)

@@ -5,7 +5,7 @@ import quametix.bi.UserGameInfo;
 import quametix.bi.World;
 import quametix.util.Util;
 
-/** Starts one game on the stand-in host, as it joins Canis. Canis holds one game a JVM. */
+/** Starts one game on the stand-in host, as it joins Canis. */
 class Game
 {
 	static World start(int width, int height, int maxTurns)

@@ -9,11 +9,12 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 import quametix.bi.BeingParams;
+import quametix.bi.World;
 
 public class JoinTest
 {
 	@Test
-	public void logsTheGameAndSizesTheMapFromTheHost()
+	public void logsTheGameSizesTheMapAndStartsEachGameAfresh()
 	{
 		PrintStream out = System.out;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -29,5 +30,15 @@ public class JoinTest
 		assertEquals("Canis (Alex)", canis.getOwnerName());
 		assertEquals(15, params.M, 0);
 		assertEquals(6, params.S, 0);
+		// a first game, known at once and played into its final mode
+		World first = Game.start(3, 1, 50);
+		Game.born(first, 15, 6, 15, 1, 0);
+		first.play(6);
+		// the next game's map is unknown: a small child at the main base, until its final mode
+		World next = Game.start(4, 3, 46);
+		next.setCell(1, 1, 50, 0);
+		BreedTest.assertChild(next, Game.born(next, 15, 6, 15, 1, 1), 12, 6);
+		next.play(1);
+		BreedTest.assertChild(next, Game.born(next, 15, 6, 15, 1, 1), 18, 6);
 	}
 }
