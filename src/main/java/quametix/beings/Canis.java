@@ -540,7 +540,7 @@ public class Canis implements Being
 
 	// возвращает параметры масса 15 шаг 6
 	public BeingParams getParams () {
-		return new BeingParams (15.0f, 6.0f);
+		return new BeingParams (M0, S0);
 	}
 
 	public String getOwnerName () {
