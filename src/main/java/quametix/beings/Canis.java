@@ -349,8 +349,7 @@ public class Canis implements Being
 		}
 		float energy = api.getEnergy(this), energyHere = api.getPointInfo(this).getCount(this), rest = M - energy; // запас у того, у кого запас меньше текущей массы.
 		currentPlace = api.getPointInfo(this).getLocation();
-		Location l = currentPlace;
-		int x = l.getX(), y = l.getY();
+		int x = currentPlace.getX(), y = currentPlace.getY();
 		enemyId = null;
 		discoveryLand(api);
 		boolean enemyNear = false;
@@ -388,7 +387,6 @@ public class Canis implements Being
 				for (int i = 0; i < massPoints.length; i++)
 				  if (currentPlace == massPoints[i].loc)
 				  {
-					float event = cells[x][y].animalEnergy - cells[x][y].animalMass * 0.165f;
 					cells[currentPlace.getX()][currentPlace.getY()].animalEnergy = 0;
 					massPoints[i] = new massPoint(currentPlace, 0, null, true, api.getTurnsCount() + 1);
 					canBorn = false;
@@ -403,8 +401,7 @@ public class Canis implements Being
 			float m = energy - M * 0.165f;
 			if (m > 0)
 			{
-				Event healing = new Event (EventKind.ACTION_GIVE, healId, m);
-				return healing;
+				return new Event (EventKind.ACTION_GIVE, healId, m);
 			}
 		}
 		// Eats only when the cell holds at least 1 whole unit. The cell's energy divided by a
@@ -495,7 +492,7 @@ public class Canis implements Being
 			// gives 12. Everywhere else, and always in the final mode, the child is 1.2 M, so 18.
 			if (!researched & animalCount < 25 & mainBase == api.getPointInfo(this).getLocation())
 			{
-			  params.M = M * 0.8f * 1;
+			  params.M = M * 0.8f;
 			  if (params.M < 10) params.M = 10; // новая масса 0.8 нашей, но не меньше 10
 			  params.S = S;
 			}
