@@ -407,7 +407,7 @@ public class Canis implements Being
 		// Eats only when the cell holds at least 1 whole unit. The cell's energy divided by a
 		// tenth of the animal mass on it is compared with Util.frnd(). Eating also needs room for
 		// at least 5% of M.
-		if ((int)energyHere >= 1)
+		if (energyHere >= 1)
 		  if (energyHere / (0.1f * cells[x][y].animalMass) >= Util.frnd())
 			if (rest >= M * 0.05f)
 				return new Event(EventKind.ACTION_EAT, M);
