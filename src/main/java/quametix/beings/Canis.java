@@ -454,12 +454,12 @@ public class Canis implements Being
         return new Event (EventKind.ACTION_MOVE_TO, api.stepToward (this, nodes[nodeIndex].center));
 	}
 	/**
-	 * Picks the richest listed source within dist where we are not outweighed. Because min starts
+	 * Picks the richest listed source within dist where we are not outweighed. Because max starts
 	 * at 0, a cell with no energy is never chosen.
 	 */
 	private Location findSource(BeingInterface api, float m, float dist) {
 		// ищем клетку с наибольшим запасом энергии в радиусе dist
-		float min = 0; Location moveTo = null;
+		float max = 0; Location moveTo = null;
 		for (int i = 0; i < sources.length; i ++)
 		{
 			Location l = sources[i].loc; if (l == null) break;
@@ -468,9 +468,9 @@ public class Canis implements Being
 			if (distance <= dist)
 			  if (cells[x][y].energy >= m)
 				if (cells[x][y].animalMass + M >= cells[x][y].enemyMass)
-                  if (min < cells[x][y].energy)	
+                  if (max < cells[x][y].energy)	
                   {
-				    min = cells[x][y].energy;
+				    max = cells[x][y].energy;
 				    moveTo = l;
 			      }
 		}
